@@ -184,16 +184,15 @@ public final class MenuScreen {
 			case 0:
 			break;
 			case 1:
-				// Each hit calls activateItem, which acts on the current value of selected. Hit
-				// testing never changes selected.
-				if(hit=exitButton.isHit(x, y)) {activateItem(); return;}
+				// Each hit selects the tapped item and then calls activateItem on it.
+				if(hit=exitButton.isHit(x, y)) {selected=5; activateItem(); return;}
 				// This has no return, but hit is now true, so the remaining items are skipped.
-				if(hasSave&&(hit=continueButton.isHit(x, y))) {activateItem();} if(!hit) {
-					if(hit=playButton.isHit(x, y)) {activateItem(); return;}
+				if(hasSave&&(hit=continueButton.isHit(x, y))) {selected=0; activateItem();} if(!hit) {
+					if(hit=playButton.isHit(x, y)) {selected=1; activateItem(); return;}
 					boolean hit2;
-					if(hit2=optionButton.isHit(x, y)) {activateItem(); return;}
-					if(hit2=helpButton.isHit(x, y)) {activateItem(); return;}
-					if(hit2=aboutButton.isHit(x, y)) {activateItem(); return;}
+					if(hit2=optionButton.isHit(x, y)) {selected=2; activateItem(); return;}
+					if(hit2=helpButton.isHit(x, y)) {selected=3; activateItem(); return;}
+					if(hit2=aboutButton.isHit(x, y)) {selected=4; activateItem(); return;}
 				}
 			break;
 			case 3:
