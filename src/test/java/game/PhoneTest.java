@@ -19,10 +19,13 @@ public abstract class PhoneTest {
 		menu = canvas.menu;
 	}
 
-	/** Waits up to five seconds for the condition. */
-	static void await(String what, BooleanSupplier condition) throws InterruptedException {
+	/** Waits up to five seconds for the condition, checked between two ticks. */
+	void await(String what, BooleanSupplier condition) throws InterruptedException {
 		long end = System.currentTimeMillis() + 5000;
-		while (!condition.getAsBoolean()) {
+		while (true) {
+			synchronized (canvas) {
+				if (condition.getAsBoolean()) return;
+			}
 			assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
 			Thread.sleep(10);
 		}
