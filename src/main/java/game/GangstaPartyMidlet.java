@@ -93,7 +93,7 @@ public class GangstaPartyMidlet extends MIDlet {
 			
 			if(iconPlayer ==null)
 			{
-				iconPlayer=Manager.createPlayer( this.getClass().getResourceAsStream("/res/sounds/iconCatched.wav"),"audio/X-wav");
+				iconPlayer=Manager.createPlayer( this.getClass().getResourceAsStream("/res/sounds/iconCatched.wav"),"audio/x-wav");
 				if(iconPlayer.getState() !=Player.STARTED )
 					iconPlayer.start();
 			}else{
