@@ -275,8 +275,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 		g.setColor(0xff0000);
 		g.fillRect(4, 4, energy, 6);
 		if(touchEnabled) {
-			for(int i=0; i<3; i++) drawImage(g, controls[i], controlX(i), controlY(i), Graphics.TOP|Graphics.LEFT);
-			drawImage(g, controls[3], controlX(2)+(controls[2].getWidth()>>1), controlY(2)+(controls[2].getHeight()>>1), Graphics.HCENTER|Graphics.VCENTER);
+			for(int i=0; i<2; i++) drawImage(g, controls[i], controlX(i), controlY(i), Graphics.TOP|Graphics.LEFT);
+			drawRunBar(g, controls, controlX(2), controlY(2));
 		}
 		if(state==5) drawImage(g, touchImage, screenWidth>>1, screenHeight>>1, Graphics.HCENTER|Graphics.VCENTER);
 	}
@@ -285,13 +285,19 @@ public final class GameCanvas extends Canvas implements Runnable {
 	final void paintEnemy(Graphics g, Enemy e) {
 		if(e==null||e.dead) return;
 		drawImage(g, enemyImages[e.kind], e.posX, e.posY, Graphics.TOP|Graphics.LEFT);
-		g.setColor(0xffffff);
-		if(e.hit) g.drawRect(e.posX, e.posY, kindWidth[e.kind]-1, kindHeight[e.kind]-1);
+		if(e.hit) {g.setColor(0xffffff); g.drawRect(e.posX, e.posY, kindWidth[e.kind]-1, kindHeight[e.kind]-1);}
 	}
 
 	/** Draws the image if it was loaded.*/
 	static final void drawImage(Graphics g, Image image, int x, int y, int anchor) {
 		if(image!=null) g.drawImage(image, x, y, anchor);
+	}
+
+	/** Draws the run bar of the touch controls (jump, shoot, run bar, run button) at (x, y), with the run button on its middle.*/
+	static final void drawRunBar(Graphics g, Image[] controls, int x, int y) {
+		if(controls[2]==null) return;
+		g.drawImage(controls[2], x, y, Graphics.TOP|Graphics.LEFT);
+		drawImage(g, controls[3], x+(controls[2].getWidth()>>1), y+(controls[2].getHeight()>>1), Graphics.HCENTER|Graphics.VCENTER);
 	}
 
 	/** Paints the menu screen that the menu is in.*/
@@ -326,8 +332,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				Image[] c=m.controlImages;
 				if(touchEnabled&&c!=null) {//the controls fill the nine blank lines after "Touch:"
 					int top=box.scrollY+(m.helpLineCount-9)*TextUtil.scrollStep;
-					drawImage(g, c[2], box.x, top, Graphics.TOP|Graphics.LEFT);
-					if(c[2]!=null) drawImage(g, c[3], box.x+(c[2].getWidth()>>1), top+(c[2].getHeight()>>1), Graphics.HCENTER|Graphics.VCENTER);
+					drawRunBar(g, c, box.x, top);
 					drawImage(g, c[0], box.x, top+50, Graphics.TOP|Graphics.LEFT);
 					drawImage(g, c[1], box.x+50, top+50, Graphics.TOP|Graphics.LEFT);
 				}

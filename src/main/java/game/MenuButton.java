@@ -19,10 +19,8 @@ public final class MenuButton {
 	/** Creates an item from two images; its size is the size of the normal image.*/
 	public MenuButton(int x, int y, String normalImage, String selectedImage) {
 		this.x=x; this.y=y;
-		try {
-			this.normalImage=Image.createImage(normalImage);
-			this.selectedImage=Image.createImage(selectedImage);
-		} catch(Exception e) {e.printStackTrace();}
+		this.normalImage=GameCanvas.load(normalImage);
+		this.selectedImage=GameCanvas.load(selectedImage);
 		if(this.normalImage!=null) {width=this.normalImage.getWidth(); height=this.normalImage.getHeight();}
 	}
 
