@@ -38,7 +38,7 @@ public final class TextUtil {
 			if(end<length&&text.charAt(end)!='\n') {//too wide: breaks after the last space, or cuts a word longer than the line
 				if(space>start) end=space;
 				else if(end==start) end++;
-				next=text.charAt(end)==' '?end+1:end;
+				next=end<length&&text.charAt(end)==' '?end+1:end;
 			} else next=end+1;
 			if(g!=null) g.drawSubstring(text, start, end-start, x, y+lines*scrollStep, Graphics.TOP|Graphics.LEFT);
 			lines++;
