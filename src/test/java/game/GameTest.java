@@ -135,7 +135,7 @@ public class GameTest extends PhoneTest {
 		assertEquals(0, canvas.state);
 		assertEquals(1, menu.state);
 		keys(KEY_NUM2);
-		assertEquals(0xe04040, pixel(menu.continueButton.x + 1, menu.continueButton.y + 1));
+		assertEquals(MenuTest.SELECTED, pixel(menu.continueButton.x + 1, menu.continueButton.y + 1));
 		keys(KEY_NUM5);
 		assertEquals(5, canvas.state);
 		assertEquals(TOUCH_TO_CONTINUE, pixel(120, 160));
