@@ -325,7 +325,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			break;
 			case 3:
 				MenuButton box=m.helpBox;
-				drawImage(g, m.helpHeating, center, 4, Graphics.TOP|Graphics.HCENTER);
+				drawImage(g, m.helpHeading, center, 4, Graphics.TOP|Graphics.HCENTER);
 				g.setClip(box.x, box.y, box.width, box.height);
 				g.setColor(0xffffff);
 				TextUtil.drawLines(g, box.text, TextUtil.textStyle, box.width, box.scrollStart, box.scrollY);

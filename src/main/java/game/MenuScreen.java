@@ -23,7 +23,7 @@ public final class MenuScreen {
 	Image menuLogo;
 	/** The about logo image.*/
 	Image aboutLogo;
-	/** Font used for drawning texts on screen.*/
+	/** Font used for drawing texts on screen.*/
 	Font font;
 	/** If true, the game menu shows the continue item.*/
 	boolean hasSave;
@@ -45,7 +45,7 @@ public final class MenuScreen {
 	byte subSelection;
 
 	/** Menu screens heading images.*/
-	Image aboutHeading, helpHeating, optionsHeading;
+	Image aboutHeading, helpHeading, optionsHeading;
 
 	/** Creates the MenuScreen instance.
 	 * Sets the GameCanvas reference and takes the screen dimensions from it.
@@ -152,7 +152,7 @@ public final class MenuScreen {
 					if(canvas.touchEnabled) helpBox.text+="\nTouch:\n\n\n\n\n\n\n\n\n\n";
 					helpLineCount=TextUtil.countLines(helpBox.text, TextUtil.textStyle, helpBox.width);
 					try {
-						helpHeating=Image.createImage("/res/menu/headingHelp.png");
+						helpHeading=Image.createImage("/res/menu/headingHelp.png");
 						upArrow=Image.createImage("/res/menu/upArrow.png");
 						downArrow=Image.createImage("/res/menu/downArrow.png");
 						controlImages=new Image[4];
