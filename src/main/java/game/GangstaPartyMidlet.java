@@ -47,7 +47,7 @@ public class GangstaPartyMidlet extends MIDlet {
 	public void playSound(int iSoundIndex)
 	{
 		// Returns before any player is created, so with sound off the players stay null.
-		if(canvas.menu.soundOn==false)
+		if(!canvas.menu.soundOn)
 			return;
 		
 		try{

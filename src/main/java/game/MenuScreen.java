@@ -189,10 +189,9 @@ public final class MenuScreen {
 				// This has no return, but hit is now true, so the remaining items are skipped.
 				if(hasSave&&(hit=continueButton.isHit(x, y))) {selected=0; activateItem();} if(!hit) {
 					if(hit=playButton.isHit(x, y)) {selected=1; activateItem(); return;}
-					boolean hit2;
-					if(hit2=optionButton.isHit(x, y)) {selected=2; activateItem(); return;}
-					if(hit2=helpButton.isHit(x, y)) {selected=3; activateItem(); return;}
-					if(hit2=aboutButton.isHit(x, y)) {selected=4; activateItem(); return;}
+					if(optionButton.isHit(x, y)) {selected=2; activateItem(); return;}
+					if(helpButton.isHit(x, y)) {selected=3; activateItem(); return;}
+					if(aboutButton.isHit(x, y)) {selected=4; activateItem(); return;}
 				}
 			break;
 			case 3:
@@ -225,7 +224,7 @@ public final class MenuScreen {
 		switch(selected) {
 			case 0:
 				//first load the touch to continue image if needed
-				if(canvas.touchImage==null||(canvas.touchImage!=null&&(canvas.touchImage.getWidth()!=316))) {
+				if(canvas.touchImage==null||canvas.touchImage.getWidth()!=316) {
 					try {canvas.touchImage=Image.createImage("/res/touchToContinue.png");} catch(Exception e) {}
 				}
 				canvas.state=5;

@@ -34,8 +34,7 @@ public final class SpriteGroup {
 		// Nothing is drawn until sprites is assigned.
 		if(sprites==null) return;
 		if(frame<sprites.length) {
-			Sprite s=sprites[frame];
-			s.paint(g);
+			sprites[frame].paint(g);
 		}
 	}
 }
