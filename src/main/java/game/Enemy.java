@@ -6,13 +6,13 @@ public final class Enemy {
 	byte kind;
 	byte variant;
 	byte cooldown, animFrame, speed;
-	int extra;
+	int walkDistance;
 	byte hits, health, direction;
 	boolean dead, hit;
 	
 	/** Initializes the enemy; health, cooldown and direction depend on the kind.*/
-	public final void init(int x, int y, byte kind, byte variant, int extra) {
-		posX=x; posY=y; originX=posX; this.kind=kind; this.variant=variant; this.extra=extra;
+	public final void init(int x, int y, byte kind, byte variant, int walkDistance) {
+		posX=x; posY=y; originX=posX; this.kind=kind; this.variant=variant; this.walkDistance=walkDistance;
 		speed=5; animFrame=0; hits=0;
 		// The remainder of nextInt()%6 lies in -5..5 and abs gives 0..5. Health is therefore 4-9
 		// for kind 2, 6-13 for kind 1 and 8-17 otherwise, and cooldown shortens from 10 to 2.
@@ -29,9 +29,9 @@ public final class Enemy {
 	 * @param pX the X coordinate of the point.
 	 * @param pY the Y coordinate of the point.
 	 * @return true if (pX, pY) lie inside the enemy, false otherwise.*/
-	 final boolean contains(int pX, int pY, int playX, int playY) {
+	 final boolean contains(int pX, int pY, int marginLeft, int marginTop) {
 		// The edges are inclusive. kind must index kindWidth and kindHeight.
-		if(pX>=posX-playX) if(pX<=posX+GameCanvas.kindWidth[kind]) if(pY>=posY-playY) if(pY<=posY+GameCanvas.kindHeight[kind]) return true;
+		if(pX>=posX-marginLeft) if(pX<=posX+GameCanvas.kindWidth[kind]) if(pY>=posY-marginTop) if(pY<=posY+GameCanvas.kindHeight[kind]) return true;
 		return false;
 	}
 
@@ -39,7 +39,7 @@ public final class Enemy {
 	 final boolean hitsPlayer() {
 		// Uses the static player position and margins, and widens the right edge by 20 pixels
 		// compared with contains.
-		if(GameCanvas.playerX>=posX-GameCanvas.playerLeft) if(GameCanvas.playerX<=posX+(GameCanvas.kindWidth[kind]+20)) if(GameCanvas.playerY>=posY-GameCanvas.playerTop) if(GameCanvas.playerY<=posY+GameCanvas.kindHeight[kind]) return true;
+		if(GameCanvas.playerX>=posX-GameCanvas.playerWidth) if(GameCanvas.playerX<=posX+(GameCanvas.kindWidth[kind]+20)) if(GameCanvas.playerY>=posY-GameCanvas.playerHeight) if(GameCanvas.playerY<=posY+GameCanvas.kindHeight[kind]) return true;
 		return false;
 	}
 }

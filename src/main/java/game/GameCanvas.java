@@ -32,7 +32,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 	/** Size of each enemy kind.*/
 	static int[] kindWidth, kindHeight;
 	/** Position of the player on the street, and its width and height.*/
-	static int playerX, playerY, playerLeft, playerTop;
+	static int playerX, playerY, playerWidth, playerHeight;
 	/** Size of a pickup icon.*/
 	static int pieceWidth, pieceHeight;
 	/** Images of the scenery sprites, by kind and part.*/
@@ -93,12 +93,12 @@ public final class GameCanvas extends Canvas implements Runnable {
 		else if(keyState==KEY_NUM6) {playerX+=6; facing=1;}
 		else if(keyState==KEY_NUM2) playerY-=4;
 		else if(keyState==KEY_NUM8) playerY+=4;
-		playerX=Math.max(0, Math.min(STREET_LENGTH-playerLeft, playerX));
+		playerX=Math.max(0, Math.min(STREET_LENGTH-playerWidth, playerX));
 		playerY=Math.max(STREET_TOP, Math.min(STREET_BOTTOM, playerY));
-		viewX=Math.max(0, Math.min(STREET_LENGTH-screenWidth, playerX+(playerLeft>>1)-(screenWidth>>1)));
+		viewX=Math.max(0, Math.min(STREET_LENGTH-screenWidth, playerX+(playerWidth>>1)-(screenWidth>>1)));
 		if(keyState==KEY_NUM5&&bulletDirection==0) {
 			bulletDirection=facing;
-			bulletX=facing>0?playerX+playerLeft:playerX-BULLET_WIDTH; bulletY=playerY+playerTop/3;
+			bulletX=facing>0?playerX+playerWidth:playerX-BULLET_WIDTH; bulletY=playerY+playerHeight/3;
 			midlet.playSound(0);
 		}
 		if(bulletDirection!=0) {
@@ -113,7 +113,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			if(s.enemy!=null) act(s.enemy);
 		}
 		for(int i=0; i<pickups.length; i++) {
-			if(!taken[i]&&pickups[i].contains(playerX, playerY, playerLeft, playerTop)) {
+			if(!taken[i]&&pickups[i].contains(playerX, playerY, playerWidth, playerHeight)) {
 				taken[i]=true;
 				if(i==0) energy=MAX_ENERGY;
 				else gunDamage++;
@@ -132,9 +132,9 @@ public final class GameCanvas extends Canvas implements Runnable {
 			e.health-=gunDamage; e.hits++; e.hit=true;
 			if(e.health<=0) {e.dead=true; midlet.playSound(1); return;}
 		}
-		if(e.extra>0) {
+		if(e.walkDistance>0) {
 			e.posX+=e.direction==1?e.speed:-e.speed;
-			if(e.posX>=e.originX+e.extra) {e.posX=e.originX+e.extra; e.direction=0;}
+			if(e.posX>=e.originX+e.walkDistance) {e.posX=e.originX+e.walkDistance; e.direction=0;}
 			else if(e.posX<=e.originX) {e.posX=e.originX; e.direction=1;}
 		}
 		if(e.cooldown>0) e.cooldown--;
@@ -163,7 +163,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			kindWidth[i]=enemyImages[i].getWidth(); kindHeight[i]=enemyImages[i].getHeight();
 			playerImages[i]=load("/res/player"+i+".png");
 		}
-		playerLeft=playerImages[0].getWidth(); playerTop=playerImages[0].getHeight();
+		playerWidth=playerImages[0].getWidth(); playerHeight=playerImages[0].getHeight();
 		pickupImages=new Image[] {load("/res/redCross.png"), load("/res/gun.png")};
 		pieceWidth=pickupImages[0].getWidth(); pieceHeight=pickupImages[0].getHeight();
 		controls=new Image[] {load("/res/jumpButton0.png"), load("/res/shoot0.png"), load("/res/runBar.png"), load("/res/runButton0.png")};

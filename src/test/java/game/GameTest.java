@@ -78,7 +78,7 @@ public class GameTest extends PhoneTest {
 	@Test
 	public void enemiesWalkTheirBeatAndHurtThePlayerUntilTheGameEnds() throws Exception {
 		Enemy walker = canvas.enemies[1];
-		await("the far end", () -> walker.posX == walker.originX + walker.extra);
+		await("the far end", () -> walker.posX == walker.originX + walker.walkDistance);
 		assertEquals(0, walker.direction);
 		await("the start", () -> walker.posX == walker.originX);
 		assertEquals(1, walker.direction);
