@@ -172,14 +172,14 @@ public final class GameCanvas extends Canvas implements Runnable {
 	/** Starts a new game: builds the street from its table, with full energy, the first gun and the view at the start.*/
 	final synchronized void startGame() {
 		if(partImages==null) loadGameImages();
-		scenery=new MultiPartSprite[8];
-		for(int i=0; i<8; i++) {scenery[i]=new MultiPartSprite(); scenery[i].setup(SCENERY_X[i], 90, (byte)i);}
+		scenery=new MultiPartSprite[SCENERY_X.length];
+		for(int i=0; i<scenery.length; i++) {scenery[i]=new MultiPartSprite(); scenery[i].setup(SCENERY_X[i], 90, (byte)i);}
 		enemies=new Enemy[ENEMIES.length];
 		for(int i=0; i<enemies.length; i++) {enemies[i]=new Enemy(); enemies[i].init(ENEMIES[i][0], ENEMIES[i][1], (byte)ENEMIES[i][2], (byte)0, ENEMIES[i][3]);}
 		spawners=new EnemySpawner[SPAWNERS.length];
 		for(int i=0; i<spawners.length; i++) {spawners[i]=new EnemySpawner(); spawners[i].posX=SPAWNERS[i][0]; spawners[i].posY=SPAWNERS[i][1];}
-		pickups=new Hitbox[2]; pickupIcons=new PositionedImage[2]; taken=new boolean[2];
-		for(int i=0; i<2; i++) {
+		pickups=new Hitbox[PICKUPS.length]; pickupIcons=new PositionedImage[PICKUPS.length]; taken=new boolean[PICKUPS.length];
+		for(int i=0; i<pickups.length; i++) {
 			pickups[i]=new Hitbox(); pickups[i].setPosition(PICKUPS[i][0], PICKUPS[i][1]);
 			pickupIcons[i]=new PositionedImage(); pickupIcons[i].setContent(PICKUPS[i][0], PICKUPS[i][1], pickupImages[i]);
 		}
